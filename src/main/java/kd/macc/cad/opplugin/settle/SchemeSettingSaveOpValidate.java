@@ -34,13 +34,10 @@ public class SchemeSettingSaveOpValidate extends AbstractOperationServicePlugIn 
                     String schemename = item.getString("schemename_set");
                     if (CadEmptyUtils.isEmpty(schemename)) {
                         failMessage.append(ResManager.loadKDString("请填写“方案名称”。",
-                            "SchemeSettingSaveOpValidate_5", "macc-cad-opplugin", new Object[]{}));
+                            "SchemeSettingSaveOpValidate_5", "macc-cad-opplugin", new Object[]{})).append(System.lineSeparator());
                     }
 
                     DynamicObjectCollection entry = item.getDynamicObjectCollection("entryentity");
-                    if (CadEmptyUtils.isEmpty(entry)) {
-                        continue;
-                    }
 
                     // Each step row holds its task rows in subentryentity. A step with a null or
                     // empty task list is passed over.
