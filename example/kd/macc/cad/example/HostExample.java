@@ -4,8 +4,8 @@
  */
 package kd.macc.cad.example;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.ExtendedDataEntity;
@@ -43,19 +43,32 @@ public class HostExample {
         return record;
     }
 
+    /** A settle scheme of that name with one step holding the task rows. */
+    public static DynamicObject scheme(String name, DynamicObject... tasks) {
+        DynamicObject step = record("entry", "stepname", "1 cost");
+        step.getDynamicObjectCollection("subentryentity").addAll(List.of(tasks));
+        DynamicObject scheme = record("cad_scheme", "schemename_set", name);
+        scheme.getDynamicObjectCollection("entryentity").add(step);
+        return scheme;
+    }
+
+    /** A settle report with one step holding a sub task of each given substatus. */
+    public static DynamicObject report(DynamicObject costAccount, DynamicObject period, String status, String... substatus) {
+        DynamicObject step = record("entry");
+        for (String sub : substatus) {
+            step.getDynamicObjectCollection("subentryentity").add(record("task", "substatus", sub));
+        }
+        DynamicObject report = record("report", "costaccount", costAccount, "period", period, "status", status);
+        report.getDynamicObjectCollection("entryentity").add(step);
+        return report;
+    }
+
     /** Hands the records to the validator, runs it and gives each record's messages. */
     public static List<List<String>> validate(AbstractValidator validator, DynamicObject... records) {
-        ExtendedDataEntity[] entities = new ExtendedDataEntity[records.length];
-        for (int i = 0; i < records.length; i++) {
-            entities[i] = new ExtendedDataEntity(records[i]);
-        }
+        ExtendedDataEntity[] entities = Stream.of(records).map(ExtendedDataEntity::new).toArray(ExtendedDataEntity[]::new);
         validator.setDataEntities(entities);
         validator.validate();
-        List<List<String>> messages = new ArrayList<>();
-        for (ExtendedDataEntity entity : entities) {
-            messages.add(validator.getErrors(entity));
-        }
-        return messages;
+        return Stream.of(entities).map(validator::getErrors).toList();
     }
 
     /** The save operation: the validator the plug-in adds, run on the records. */
@@ -77,13 +90,8 @@ public class HostExample {
 
     public static void main(String[] args) {
         System.out.println("1. Scheme setting save check");
-        DynamicObject step = record("entry", "stepname", "1 cost");
-        step.getDynamicObjectCollection("subentryentity").add(record("task"));
-        step.getDynamicObjectCollection("subentryentity").add(
-            record("task", "settleitem", record("cad_settleitem", "parallel", true), "parallel", true));
-        DynamicObject badScheme = record("cad_scheme");
-        badScheme.getDynamicObjectCollection("entryentity").add(step);
-        print(save(new SchemeSettingSaveOpValidate(), record("cad_scheme", "schemename_set", "Month end"), badScheme));
+        print(save(new SchemeSettingSaveOpValidate(), scheme("Month end"), scheme("", record("task"),
+            record("task", "settleitem", record("cad_settleitem", "parallel", true), "parallel", true))));
 
         System.out.println("2. Settle item save check");
         print(save(new SettleItemSaveOpValidate(),
@@ -96,16 +104,8 @@ public class HostExample {
         DynamicObject account = stored(PeriodHelper.COSTACCOUNT, "currentperiod", june);
         DynamicObject busy = stored(PeriodHelper.COSTACCOUNT, "currentperiod", june);
         stored(CalcSettleEngine.SETTLEREPORT, "costaccount", busy, "period", june, "status", "run");
-        DynamicObject aborted = record("report", "costaccount", account, "period", june, "status", "abort");
-        DynamicObject abortedStep = record("entry");
-        abortedStep.getDynamicObjectCollection("subentryentity").add(record("task", "substatus", "run"));
-        aborted.getDynamicObjectCollection("entryentity").add(abortedStep);
-        print(validate(new SettleReportReCalcOpValidate(),
-            record("report", "costaccount", account, "period", june, "status", "fail"),
-            record("report", "costaccount", account, "period", may, "status", "fail"),
-            record("report", "costaccount", account, "period", june, "status", "run"),
-            aborted,
-            record("report", "costaccount", busy, "period", june, "status", "fail")));
+        print(validate(new SettleReportReCalcOpValidate(), report(account, june, "fail"), report(account, may, "fail"),
+            report(account, june, "run"), report(account, june, "abort", "run"), report(busy, june, "fail")));
 
         System.out.println("4. Re-sync product routers");
         DynamicObject router = stored(ROUTER, "number", "R-001", "name", "Assembly");

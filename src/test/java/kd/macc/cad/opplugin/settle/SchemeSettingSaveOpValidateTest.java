@@ -2,6 +2,7 @@ package kd.macc.cad.opplugin.settle;
 
 import static kd.macc.cad.example.HostExample.record;
 import static kd.macc.cad.example.HostExample.save;
+import static kd.macc.cad.example.HostExample.scheme;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
@@ -11,14 +12,6 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 
 class SchemeSettingSaveOpValidateTest {
-    private static DynamicObject scheme(String name, DynamicObject... tasks) {
-        DynamicObject scheme = record("cad_scheme", "schemename_set", name);
-        DynamicObject step = record("entry", "stepname", "2 settle");
-        step.getDynamicObjectCollection("subentryentity").addAll(List.of(tasks));
-        scheme.getDynamicObjectCollection("entryentity").add(step);
-        return scheme;
-    }
-
     @Test
     void eachProblemOfARecordIsOneLineOfOneMessage() {
         DynamicObject bad = scheme("", record("task"),
@@ -27,8 +20,8 @@ class SchemeSettingSaveOpValidateTest {
             scheme("Month end", record("task", "settleitem", record("cad_settleitem"))), bad);
         assertEquals(List.of(), messages.get(0));
         assertEquals(1, messages.get(1).size());
-        assertEquals(List.of("请填写“方案名称”。", "核算步骤第2步，核算任务项第1行，核算执行项不能为空。",
-            "核算步骤第2步，核算任务项第2行，不允许和上一步同时执行。"), messages.get(1).get(0).lines().toList());
+        assertEquals(List.of("请填写“方案名称”。", "核算步骤第1步，核算任务项第1行，核算执行项不能为空。",
+            "核算步骤第1步，核算任务项第2行，不允许和上一步同时执行。"), messages.get(1).get(0).lines().toList());
     }
 
     @Test
