@@ -51,6 +51,7 @@ public class ReSyncRouterOp extends AbstractOperationServicePlugIn {
             DeleteServiceHelper.delete(datas[0].getDataEntityType(), logIds.toArray());
         } catch (Exception ex) {
             logger.error("同步失败", ex);
+            throw ex;
         }
     }
 }

@@ -4,9 +4,9 @@ import static kd.macc.cad.example.HostExample.ROUTER;
 import static kd.macc.cad.example.HostExample.SYNC_LOG;
 import static kd.macc.cad.example.HostExample.reSync;
 import static kd.macc.cad.example.HostExample.stored;
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +60,7 @@ class ReSyncRouterOpTest {
     }
 
     @Test
-    void failureIsLoggedNotThrown() {
-        assertDoesNotThrow(() -> reSync());
+    void failureReachesTheHost() {
+        assertThrows(RuntimeException.class, () -> reSync());
     }
 }
