@@ -47,7 +47,7 @@ public class SchemeSettingSaveOpValidate extends AbstractOperationServicePlugIn 
                             continue;
                         }
                         for (int i = 0; i < subentryentity.size(); i++) {
-                            DynamicObject dyn = (DynamicObject) subentryentity.get(i);
+                            DynamicObject dyn = subentryentity.get(i);
                             String settleitem = dyn.getString("settleitem");
                             // Only the first character of stepname is shown as the step number in
                             // the messages.
@@ -67,7 +67,7 @@ public class SchemeSettingSaveOpValidate extends AbstractOperationServicePlugIn 
                             // row is reported. For example, index 0 not parallel and index 1
                             // parallel gives an error for row 2, from i + 2.
                             if (subentryentity.size() > (i + 1)) {
-                                DynamicObject dynNext = (DynamicObject) subentryentity.get(i + 1);
+                                DynamicObject dynNext = subentryentity.get(i + 1);
                                 // The current row's flag is read through its settleitem reference,
                                 // while the next row's flag comes from its own parallel field.
                                 boolean parallel = dyn.getBoolean("settleitem.parallel");
