@@ -26,8 +26,7 @@ public class ReSyncRouterOp extends AbstractOperationServicePlugIn {
     public void onPreparePropertys(PreparePropertysEventArgs e) {
         // Adds productrouter to the loaded fields so that the loop below can read the router
         // reference.
-        List<String> keys = e.getFieldKeys();
-        keys.add("productrouter");
+        e.getFieldKeys().add("productrouter");
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SettleReportReCalcOpValidate extends AbstractValidator {
 
 	@Override
 	public void validate() {
-		ExtendedDataEntity[] datas = dataEntities;
-		for (ExtendedDataEntity dataEntity : datas) {
+		for (ExtendedDataEntity dataEntity : dataEntities) {
 			DynamicObject dyn = dataEntity.getDataEntity();
 			Long costaccountId = dyn.getLong("costaccount.id");
 			// Stays 0 when the account has no current period. Nothing is cached in that case, so
